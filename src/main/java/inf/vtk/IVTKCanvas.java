@@ -1,0 +1,10 @@
+package inf.vtk;
+
+import vtk.vtkRenderer;
+
+public interface IVTKCanvas
+{
+	vtkRenderer getRenderer();
+	void render();
+	void resetView();
+}

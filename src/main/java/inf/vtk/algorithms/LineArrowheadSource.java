@@ -1,0 +1,46 @@
+package inf.vtk.algorithms;
+
+import vtk.vtkCellArray;
+import vtk.vtkPoints;
+import vtk.vtkPolyData;
+
+class LineArrowheadSource extends AbstractSymbolSource {
+
+    private final vtkCellArray outCA = new vtkCellArray();
+
+    /**
+     * Default constructor.
+     */
+    public LineArrowheadSource() {
+        outCA.InsertNextCell(3);
+        outCA.InsertCellPoint(2);
+        outCA.InsertCellPoint(0);
+        outCA.InsertCellPoint(4);
+
+        outCA.InsertNextCell(3);
+        outCA.InsertCellPoint(1);
+        outCA.InsertCellPoint(0);
+        outCA.InsertCellPoint(3);
+    }
+
+    @Override
+    protected void doExecute() {
+        final double d = size / 2;
+        final double h = -size * Math.sin(Math.PI / 3);
+        final double lx = location[0];
+        final double ly = location[1];
+        final double lz = location[2];
+
+        final vtkPolyData outPD = GetPolyDataOutput();
+        final vtkPoints outPoints = new vtkPoints();
+
+        outPD.SetPoints(outPoints);
+        outPD.SetLines(outCA);
+
+        outPoints.InsertNextPoint(lx, ly, lz);
+        outPoints.InsertNextPoint(lx + h, ly, lz - d);
+        outPoints.InsertNextPoint(lx + h, ly + d, lz);
+        outPoints.InsertNextPoint(lx + h, ly, lz + d);
+        outPoints.InsertNextPoint(lx + h, ly - d, lz);
+    }
+}

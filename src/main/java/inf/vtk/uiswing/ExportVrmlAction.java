@@ -1,0 +1,38 @@
+package inf.vtk.uiswing;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+
+import vtk.vtkRenderWindow;
+import vtk.vtkVRMLExporter;
+
+public class ExportVrmlAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	private final vtkRenderWindow rw_;
+
+	private final Window parent_;
+
+	public ExportVrmlAction(final Window parent, final vtkRenderWindow rw) {
+		super("Export VRML..."); //NOI18N
+		rw_ = rw;
+		parent_ = parent;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		JFileChooser fc = new JFileChooser();
+		int result = fc.showSaveDialog(parent_);
+		if (result == JFileChooser.APPROVE_OPTION) {
+			vtkVRMLExporter exp = new vtkVRMLExporter();
+			exp.SetRenderWindow(rw_);
+			exp.SetFileName(fc.getSelectedFile().toString());
+			exp.Write();
+		}
+	}
+}
