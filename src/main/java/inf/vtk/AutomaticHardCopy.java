@@ -40,7 +40,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 			try {
 				String fn = basename_ + "-" + ArrayFormat.formatFillZeros(4, counter_++);
 				File file = new File(directory_, fn);
-				int mag = wif_.GetMagnification();
+				int mag = wif_.GetScale()[0];
 				vtkActorCollection collection = panel_.GetRenderer().GetActors();
 				na = collection.GetNumberOfItems();
 				actors = new vtkActor[na];
@@ -49,7 +49,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 				for (int j=0; j<na; j++) {
 					actors[j] = collection.GetNextActor();
 					lws[j] = actors[j].GetProperty().GetLineWidth();
-					actors[j].GetProperty().SetLineWidth(lws[j] * mag);
+					actors[j].GetProperty().SetLineWidth((float) (lws[j] * mag));
 				}
 				panel_.GetRenderer().SetBackground(1.0, 1.0, 1.0);
 				if (HardCopyDialog.useOffscreenRendering()) {
@@ -61,7 +61,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 				iw_.Write();
 			} finally {
 				for (i=0; i<na; i++) {
-					actors[i].GetProperty().SetLineWidth(lws[i]);
+					actors[i].GetProperty().SetLineWidth((float) lws[i]);
 				}
 				panel_.GetRenderer().SetBackground(oldBackground);
 				if (HardCopyDialog.useOffscreenRendering()) {
@@ -80,7 +80,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 	}
 
 	public int getMagnification() {
-		return wif_.GetMagnification();
+		return wif_.GetScale()[0];
 	}
 
 	public boolean isAutoDump() {
@@ -120,6 +120,6 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 	}
 	
 	public void setMagnification(int magnification) {
-		wif_.SetMagnification(magnification);
+		wif_.SetScale(magnification);
 	}
 }

@@ -280,7 +280,7 @@ public class VTKCanvas extends vtkCanvas implements IVTKCanvas, FocusListener {
             vtkImageWriter writer = createImageWriter(format);
             vtkWindowToImageFilter w2if = new vtkWindowToImageFilter();
             w2if.SetInput(rw);
-            w2if.SetMagnification(magnification);
+            w2if.SetScale(magnification);
             w2if.Update();
             writer.SetInputConnection(w2if.GetOutputPort());
             writer.SetFileName(filename);

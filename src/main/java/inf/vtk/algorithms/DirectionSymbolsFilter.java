@@ -76,11 +76,11 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 		outPD.SetStrips(new vtkCellArray());
 		if (body != null) {
 			bodyPts = getBodyPD().GetPoints();
-			numberOfBodyPoints = bodyPts.GetNumberOfPoints();
+			numberOfBodyPoints = (int) bodyPts.GetNumberOfPoints();
 		}
 		if (head != null) {
 			headPts = getHeadPD().GetPoints();
-			numberOfHeadPoints = headPts.GetNumberOfPoints();
+			numberOfHeadPoints = (int) headPts.GetNumberOfPoints();
 		}
 		if (scaleToValueRange_) {
 			double maxVal = Math.max(Math.abs(valueRange_[0]), Math.abs(valueRange_[1]));

@@ -39,7 +39,7 @@ public class ExtractMinMaxFilter extends ProgrammableFilterBase {
 		outPD.SetLines(new vtkCellArray());
 		outPD.SetPolys(new vtkCellArray());
 		outPD.SetStrips(new vtkCellArray());
-		int nPts = inPts.GetNumberOfPoints();
+		int nPts = (int) inPts.GetNumberOfPoints();
 		double min = inScalars.GetTuple1(0);
 		double max = min;
 		for (int i = 1; i < nPts; i++) {

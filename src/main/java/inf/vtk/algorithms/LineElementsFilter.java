@@ -35,7 +35,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 		final vtkPolyData inPD = GetPolyDataInput();
 		final vtkPoints inPts = inPD.GetPoints();
 		final vtkCellArray inLinesCA = inPD.GetLines();
-		final int inLinesCount = inLinesCA.GetNumberOfCells();
+		final int inLinesCount = (int) inLinesCA.GetNumberOfCells();
 		final vtkIdTypeArray inLinesITA = inLinesCA.GetData();
 		final vtkPolyData inSectionPD_ = (vtkPolyData) GetInputDataObject(1, 0);
 		final vtkPointData inPtD = inPD.GetPointData();
@@ -70,12 +70,12 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 			//Filter can be re-run several times so if the realtables input has not changed neither the realtables cache
 			//This will avoid extra conversions from vtkPoint datatype to double arrays
 			final vtkCellArray sectionCA = inSectionPD_.GetPolys();
-			final int sectionCount = sectionCA.GetNumberOfCells();
+			final int sectionCount = (int) sectionCA.GetNumberOfCells();
 			inAllSectionPts_ = new double[sectionCount][][];
 
 			for (int i1 = 0; i1 < sectionCount; i1++) {
 				final vtkPoints points = inSectionPD_.GetCell(i1).GetPoints();
-				final double[][] sectionPoints = new double[points.GetNumberOfPoints()][];
+				final double[][] sectionPoints = new double[(int) points.GetNumberOfPoints()][];
 				for (int j1 = 0; j1 < sectionPoints.length; j1++) {
 					sectionPoints[j1] = points.GetPoint(j1);
 				}
@@ -84,14 +84,14 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 		}
 
 		for (int i = 0; i < inLinesCount && GetAbortExecute() != 1; i++) {
-			final int inCellSize = inLinesITA.GetValue(inCurrentCellIdx);
+			final int inCellSize = (int) inLinesITA.GetValue(inCurrentCellIdx);
 
 			UpdateProgress((double)i / (double)inLinesCount);
 
 			if (inCellSize == 2) {
 				final int outStartIdx = outCurrentPtIdx;
-				final int inPt1Idx = inLinesITA.GetValue(inCurrentCellIdx + 1);
-				final int inPt2Idx = inLinesITA.GetValue(inCurrentCellIdx + 2);
+				final int inPt1Idx = (int) inLinesITA.GetValue(inCurrentCellIdx + 1);
+				final int inPt2Idx = (int) inLinesITA.GetValue(inCurrentCellIdx + 2);
 				final double[] inPt1 = inPts.GetPoint(inPt1Idx);
 				final double[] inPt2 = inPts.GetPoint(inPt2Idx);
 				final double[] inNormal = inLocalYDA.GetTuple3(i);
@@ -128,7 +128,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 					outPtD.CopyData(inPtD, inPt1Idx, outCurrentPtIdx);
 					outPtD.CopyData(inPtD, inPt2Idx, outCurrentPtIdx + 1);
 
-					final int outNewCellIdx = outPolysCA.InsertNextCell(4);
+					final int outNewCellIdx = (int) outPolysCA.InsertNextCell(4);
 					outPolysCA.InsertCellPoint(outCurrentPtIdx);
 					outPolysCA.InsertCellPoint(outCurrentPtIdx + 1);
 					if (j < sctPts1.length - 1) {

@@ -68,7 +68,7 @@ public class LinePlotFilter extends ProgrammableFilterBase {
 		final vtkPolyData inPolyData = GetPolyDataInput();
 		final vtkPoints inPoints = inPolyData.GetPoints();
 		final vtkCellArray inLinesCellArray = inPolyData.GetLines();
-		final int inLinesCount = inLinesCellArray.GetNumberOfCells();
+		final int inLinesCount = (int) inLinesCellArray.GetNumberOfCells();
 		final vtkDataArray inScalarValues = inPolyData.GetCellData().GetScalars();
 		final vtkIdTypeArray inPointIDs = inLinesCellArray.GetData();
 
@@ -115,11 +115,11 @@ public class LinePlotFilter extends ProgrammableFilterBase {
 		}
 
 		for (int i = 0; i < inLinesCount && GetAbortExecute() != 1; i++) {
-			final int inCellSize = inPointIDs.GetValue(inCurrentCellIdx);
+			final int inCellSize = (int) inPointIDs.GetValue(inCurrentCellIdx);
 
 			if (inCellSize == 2) {
-				final int inPt1Idx = inPointIDs.GetValue(inCurrentCellIdx + 1); //tuple idx
-				final int inPt2Idx = inPointIDs.GetValue(inCurrentCellIdx + 2); //tuple idx
+				final int inPt1Idx = (int) inPointIDs.GetValue(inCurrentCellIdx + 1); //tuple idx
+				final int inPt2Idx = (int) inPointIDs.GetValue(inCurrentCellIdx + 2); //tuple idx
 				final double[] inPt1 = inPoints.GetPoint(inPt1Idx);
 				final double[] inPt2 = inPoints.GetPoint(inPt2Idx);
 				final double inData1 = inScalarValues.GetComponent(i, 0);

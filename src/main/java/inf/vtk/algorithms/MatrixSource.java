@@ -111,14 +111,14 @@ public class MatrixSource extends vtkProgrammableSource {
 
 	private void addBox(final double x, final double y, final double w, final double h, final double v,
 			final double z) {
-		final int id1 = points_.InsertNextPoint(x, y, z);
-		final int id2 = points_.InsertNextPoint(x + w, y, z);
-		final int id3 = points_.InsertNextPoint(x + w, y + w, z);
-		final int id4 = points_.InsertNextPoint(x, y + w, z);
-		final int id5 = points_.InsertNextPoint(x, y, z + h);
-		final int id6 = points_.InsertNextPoint(x + w, y, z + h);
-		final int id7 = points_.InsertNextPoint(x + w, y + w, z + h);
-		final int id8 = points_.InsertNextPoint(x, y + w, z + h);
+		final int id1 = (int) points_.InsertNextPoint(x, y, z);
+		final int id2 = (int) points_.InsertNextPoint(x + w, y, z);
+		final int id3 = (int) points_.InsertNextPoint(x + w, y + w, z);
+		final int id4 = (int) points_.InsertNextPoint(x, y + w, z);
+		final int id5 = (int) points_.InsertNextPoint(x, y, z + h);
+		final int id6 = (int) points_.InsertNextPoint(x + w, y, z + h);
+		final int id7 = (int) points_.InsertNextPoint(x + w, y + w, z + h);
+		final int id8 = (int) points_.InsertNextPoint(x, y + w, z + h);
 		values_.InsertValue(id1, v);
 		values_.InsertValue(id2, v);
 		values_.InsertValue(id3, v);
@@ -506,10 +506,10 @@ public class MatrixSource extends vtkProgrammableSource {
 		final double ly = width_ * m_ / mm;
 		final double z = getZ0();
 
-		final int id1 = pts.InsertNextPoint(x_, y_, z);
-		final int id2 = pts.InsertNextPoint(x_ + lx, y_, z);
-		final int id3 = pts.InsertNextPoint(x_ + lx, y_ + ly, z);
-		final int id4 = pts.InsertNextPoint(x_, y_ + ly, z);
+		final int id1 = (int) pts.InsertNextPoint(x_, y_, z);
+		final int id2 = (int) pts.InsertNextPoint(x_ + lx, y_, z);
+		final int id3 = (int) pts.InsertNextPoint(x_ + lx, y_ + ly, z);
+		final int id4 = (int) pts.InsertNextPoint(x_, y_ + ly, z);
 
 		lines.InsertNextCell(5);
 
@@ -525,10 +525,10 @@ public class MatrixSource extends vtkProgrammableSource {
 			if (!abs_ && vMin_ < 0) {
 				final double zMin = getZMin();
 
-				final int id5 = pts.InsertNextPoint(x_, y_, zMin);
-				final int id6 = pts.InsertNextPoint(x_ + lx, y_, zMin);
-				final int id7 = pts.InsertNextPoint(x_ + lx, y_ + ly, zMin);
-				final int id8 = pts.InsertNextPoint(x_, y_ + ly, zMin);
+				final int id5 = (int) pts.InsertNextPoint(x_, y_, zMin);
+				final int id6 = (int) pts.InsertNextPoint(x_ + lx, y_, zMin);
+				final int id7 = (int) pts.InsertNextPoint(x_ + lx, y_ + ly, zMin);
+				final int id8 = (int) pts.InsertNextPoint(x_, y_ + ly, zMin);
 
 				lines.InsertNextCell(5);
 				lines.InsertCellPoint(id5);
@@ -549,10 +549,10 @@ public class MatrixSource extends vtkProgrammableSource {
 			if (vMax_ > 0) {
 				final double zMax = getZMax();
 
-				final int id5 = pts.InsertNextPoint(x_, y_, zMax);
-				final int id6 = pts.InsertNextPoint(x_ + lx, y_, zMax);
-				final int id7 = pts.InsertNextPoint(x_ + lx, y_ + ly, zMax);
-				final int id8 = pts.InsertNextPoint(x_, y_ + ly, zMax);
+				final int id5 = (int) pts.InsertNextPoint(x_, y_, zMax);
+				final int id6 = (int) pts.InsertNextPoint(x_ + lx, y_, zMax);
+				final int id7 = (int) pts.InsertNextPoint(x_ + lx, y_ + ly, zMax);
+				final int id8 = (int) pts.InsertNextPoint(x_, y_ + ly, zMax);
 
 				lines.InsertNextCell(5);
 				lines.InsertCellPoint(id5);

@@ -79,7 +79,7 @@ public class PolylineSource extends vtkProgrammableSource {
 			final int n = pts.size();
 			outLines.InsertNextCell(n);
 			for (final double[] pt : pts) {
-				final int id = outPoints.InsertNextPoint(pt[0], pt[1], pt[2]);
+				final int id = (int) outPoints.InsertNextPoint(pt[0], pt[1], pt[2]);
 				data.InsertNextValue(pt[3]);
 				outLines.InsertCellPoint(id);
 			}

@@ -117,7 +117,7 @@ public
 void reset() {
 	dCurvesWV_.SetScaleFactor(100.0);
 	curvesA_.GetProperty().SetColor(0.0, 0.0, 0.0);
-	controlsA_.GetProperty().SetPointSize(4.0);
+	controlsA_.GetProperty().SetPointSize(4.0f);
 	controlsA_.GetProperty().SetColor(VTKConvert.convert(Color.orange));
 }
 public

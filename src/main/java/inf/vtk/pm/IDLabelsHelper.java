@@ -43,7 +43,7 @@ public class IDLabelsHelper {
 
 	void reset() {
 		pointsM_.ScalarVisibilityOff();
-		pointsA_.GetProperty().SetPointSize(3.0);
+		pointsA_.GetProperty().SetPointSize(3.0f);
 		idLabelsM_.SetLabelModeToLabelScalars();
 		textProperty_.SetFontFamilyToCourier();
 		textProperty_.SetLineOffset(-5.0);

@@ -402,7 +402,7 @@ public class LineElementsPipeline extends ElementsPipeline {
   @Override
   protected void updateScalarDataRange() {
     double[] sr = getLineElementsDP().getScalarDataRange();
-    vtk50LinePlotBPDCF_.GenerateValues(vtk50LinePlotBPDCF_.GetNumberOfContours(), sr);
+    vtk50LinePlotBPDCF_.GenerateValues((int) vtk50LinePlotBPDCF_.GetNumberOfContours(), sr);
     vtk50LinePlotLPF_.setScalarRange(sr);
     vtk51LinePlotLUT_.SetRange(sr);
     vtk51LinePlotLUT_.Build();

@@ -126,7 +126,7 @@ public class XYPlotPipeline extends AbstractPipeline implements
 
     public int getNumberOfContours ()
     {
-        return bandedContourFilter_.GetNumberOfContours();
+        return (int) bandedContourFilter_.GetNumberOfContours();
     }
 
     public XYPlotDP.DataItem getPlotDataItem ()

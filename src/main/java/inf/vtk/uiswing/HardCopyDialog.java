@@ -121,7 +121,7 @@ public class HardCopyDialog extends JDialog {
 			for (int i = 0; i < na; i++) {
 				actors[i] = collection.GetNextActor();
 				lws[i] = actors[i].GetProperty().GetLineWidth();
-				actors[i].GetProperty().SetLineWidth(lws[i] * mag);
+				actors[i].GetProperty().SetLineWidth((float) (lws[i] * mag));
 			}
 		}
 		try {
@@ -136,7 +136,7 @@ public class HardCopyDialog extends JDialog {
 		} finally {
 			if (adjustLinewidth_) {
 				for (int i = 0; i < na; i++) {
-					actors[i].GetProperty().SetLineWidth(lws[i]);
+					actors[i].GetProperty().SetLineWidth((float) lws[i]);
 				}
 			}
 			panel.GetRenderer().SetBackground(col);

@@ -1,7 +1,6 @@
 package inf.vtk.uiswing;
 
 import inf.swing.DoubleTextField;
-import inf.swing.JIntegerComboBox;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -27,7 +26,6 @@ public class MapperPanel extends JPanel {
 
 	ActionListener changeListener_;
 	DoubleTextField upperNTF_;
-	JIntegerComboBox scalarMaterialModeCB_ = new JIntegerComboBox();
 	private static final long serialVersionUID = 1L;
 
 	public MapperPanel(vtkMapper mapper, vtkPanel panel) {
@@ -44,12 +42,6 @@ public class MapperPanel extends JPanel {
 		upperNTF_ = new DoubleTextField(range[1]);
 		upperNTF_.setColumns(cols);
 
-		scalarMaterialModeCB_.addValueItem("Default", 0);
-		scalarMaterialModeCB_.addValueItem("Ambient", 1);
-		scalarMaterialModeCB_.addValueItem("Diffuse", 2);
-		scalarMaterialModeCB_.addValueItem("Ambient and Diffuse", 3);
-		scalarMaterialModeCB_.setSelectedValue(mapper_.GetScalarMaterialMode());
-
 		initLayout();
 		initAction();
 	}
@@ -59,7 +51,6 @@ public class MapperPanel extends JPanel {
 		double high = upperNTF_.getDoubleValue();
 		mapper_.SetScalarRange(low, high);
 		mapper_.GetLookupTable().SetRange(low, high);
-		mapper_.SetScalarMaterialMode(scalarMaterialModeCB_.getSelectedValue());
 		if (changeListener_ != null)
 			changeListener_.actionPerformed(new ActionEvent(mapper_, 0, ""));
 		if (render)
@@ -117,16 +108,6 @@ public class MapperPanel extends JPanel {
 
 		p1.add(lowerNTF_);
 		p1.add(upperNTF_);
-
-		p00.add(Box.createVerticalStrut(5));
-
-		JPanel p01 = new JPanel(new BorderLayout(5, 5));
-
-		p00.add(p01);
-
-		p01.add(new JLabel("Material Mode:"), BorderLayout.NORTH);
-		p01.add(scalarMaterialModeCB_, BorderLayout.WEST);
-
 	}
 
 	public void setChangeListener(ActionListener changeListener) {

@@ -126,7 +126,7 @@ public class PropertiesPanel extends JPanel {
 		property_.SetDiffuse(diffuseTF_.getDoubleValue());
 		property_.SetAmbient(ambientTF_.getDoubleValue());
 		property_.SetOpacity(opacityTF_.getDoubleValue());
-		property_.SetLineWidth(lineWidthTF_.getDoubleValue());
+		property_.SetLineWidth((float) lineWidthTF_.getDoubleValue());
 		property_.SetInterpolation(interpolationCB_.getSelectedValue());
 		if (render)
 			panel_.Render();

@@ -71,7 +71,7 @@ public class RenderPropertiesDialog extends JDialog
         rctCoBo_.setSelectedValue(VTKConfiguration.getInstance()
                 .getResolveCoincidentTopology());
 
-        aaTF_.setIntValue(panel_.GetRenderWindow().GetAAFrames());
+        aaTF_.setIntValue(panel_.GetRenderWindow().GetMultiSamples());
         aaTF_.setRange(0, 10);
         aaTF_.setIncrement(1);
         aaTF_.setColumns(5);
@@ -91,7 +91,7 @@ public class RenderPropertiesDialog extends JDialog
         if (ambientColor_ != null)
             panel_.GetRenderer().SetAmbient(ambientColor_);
 
-        panel_.GetRenderWindow().SetAAFrames(aaTF_.getIntValue());
+        panel_.GetRenderWindow().SetMultiSamples(aaTF_.getIntValue());
 
         panel_.Render();
     }
