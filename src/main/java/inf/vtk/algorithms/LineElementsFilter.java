@@ -9,6 +9,7 @@ import vtk.vtkMath;
 import vtk.vtkPointData;
 import vtk.vtkPoints;
 import vtk.vtkPolyData;
+import vtk.vtkTrivialProducer;
 
 public class LineElementsFilter extends ProgrammableFilterBase {
 
@@ -17,6 +18,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 
 	private double[][][] inAllSectionPts_;
 	private double scaleFactor_ = 1d;
+	private vtkAlgorithmOutput sections_;
 
 	public LineElementsFilter() {
 	}
@@ -37,7 +39,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 		final vtkCellArray inLinesCA = inPD.GetLines();
 		final int inLinesCount = (int) inLinesCA.GetNumberOfCells();
 		final vtkIdTypeArray inLinesITA = inLinesCA.GetData();
-		final vtkPolyData inSectionPD_ = (vtkPolyData) GetInputDataObject(1, 0);
+		final vtkPolyData inSectionPD_ = getSectionsPD();
 		final vtkPointData inPtD = inPD.GetPointData();
 		final vtkCellData inCeD = inPD.GetCellData();
 		final vtkDataArray inLocalYDA = inCeD.GetArray(NAME_Y_AXIS_DA);
@@ -152,8 +154,12 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	}
 
 	public double getScaleFactor() {
-		scaleFactor_ = 1d;
-		return 1d;
+		return scaleFactor_;
+	}
+
+	private vtkPolyData getSectionsPD() {
+		sections_.GetProducer().Update();
+		return (vtkPolyData) sections_.GetProducer().GetOutputDataObject(0);
 	}
 
 	public void setScaleFactor(double scale) {
@@ -164,10 +170,14 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	}
 
 	public void setSectionsData(vtkPolyData pd) {
-		SetInputData(1, pd);
+		vtkTrivialProducer p = new vtkTrivialProducer();
+		p.SetOutput(pd);
+		setSectionsInputConnection(p.GetOutputPort());
 	}
 	
 	public void setSectionsInputConnection(vtkAlgorithmOutput sectionPD) {
-
+		sections_ = sectionPD;
+		inAllSectionPts_ = null;
+		Modified();
 	}
 }
