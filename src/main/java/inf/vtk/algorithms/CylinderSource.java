@@ -75,8 +75,9 @@ class CylinderSource implements SymbolSource {
 
 	private void update() {
 		transform_.Identity();
+		transform_.Translate(x_, y_, z_);
 		transform_.RotateZ(90.);
-		cylinderSource_.SetCenter(x_, y_ - size_ / 2, z_);
+		cylinderSource_.SetCenter(0, -size_ / 2, 0);
 		cylinderSource_.SetHeight(size_);
 		cylinderSource_.SetRadius(radius_);
 	}

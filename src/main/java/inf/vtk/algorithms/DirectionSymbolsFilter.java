@@ -156,6 +156,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 			throw new NullPointerException();
 		}
 		this.body = body;
+		Modified();
 	}
 
 	public void setHead(vtkAlgorithmOutput head) {
@@ -163,6 +164,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 			throw new NullPointerException();
 		}
 		this.head = head;
+		Modified();
 	}
 
 	public void setMode(Mode mode) {
@@ -174,10 +176,12 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 
 	public void setScale(double scale) {
 		this.scale_ = scale;
+		Modified();
 	}
 
 	public void setScaleToValueRange(boolean scaleToValueRange) {
 		this.scaleToValueRange_ = scaleToValueRange;
+		Modified();
 	}
 
 	public void setSymbolScale(double symbolScale) {
@@ -206,6 +210,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 
 	public void setValueRange(double[] valueRange) {
 		this.valueRange_ = valueRange;
+		Modified();
 	}
 
 }

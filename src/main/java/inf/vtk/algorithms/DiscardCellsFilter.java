@@ -45,10 +45,12 @@ public class DiscardCellsFilter extends ProgrammableFilterBase {
 
 	public void setDiscardCellType(int cellType, boolean value) {
 		discardCellType_.set(cellType, value);
+		Modified();
 	}
 
 	public void setDiscardNone() {
 		discardCellType_.clear();
+		Modified();
 	}
 
 }

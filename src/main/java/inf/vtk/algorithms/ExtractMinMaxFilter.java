@@ -57,6 +57,8 @@ public class ExtractMinMaxFilter extends ProgrammableFilterBase {
 		outScalars_.SetValue(0, min);
 		outPts_.SetPoint(1, inPts.GetPoint(maxIdx));
 		outScalars_.SetValue(1, max);
+		outPts_.Modified();
+		outScalars_.Modified();
 	}
 
 }

@@ -160,7 +160,7 @@ public class MatrixSource extends vtkProgrammableSource {
 			addBox(x, y, aw, ah, av, z);
 
 			if (symmetric_ && i != j) {
-				addBox(x_ + o + w * (m_ - i - 1), y_ + o + w * j, aw, ah, av, z);
+				addBox(x_ + o + w * i, y_ + o + w * (m_ - j - 1), aw, ah, av, z);
 			}
 		}
 	}
@@ -281,12 +281,12 @@ public class MatrixSource extends vtkProgrammableSource {
 		if (zeroZ_) {
 			return 0;
 		}
-		return -height_ / getDiff() * vMin_;
+		return -height_ / getDiff() * Math.min(vMin_, 0);
 	}
 
 	private double getZMax() {
 		if (abs_) {
-			return 0;
+			return height_;
 		}
 		if (!zeroZ_) {
 			return height_;
@@ -361,12 +361,13 @@ public class MatrixSource extends vtkProgrammableSource {
 		} else if (j < 0 || j >= n_) {
 			throw new IndexOutOfBoundsException("Column index out of bounds: " + j);
 		}
+		if (symmetric_) {
+			final int tmp = Math.max(i, j);
+			i = Math.min(i, j);
+			j = tmp;
+		}
+		entries_.remove(new Entry(i, j, v));
 		if (v != 0) {
-			if (symmetric_) {
-				final int tmp = Math.max(i, j);
-				i = Math.min(i, j);
-				j = tmp;
-			}
 			entries_.add(new Entry(i, j, v));
 		}
 		Modified();
@@ -409,6 +410,7 @@ public class MatrixSource extends vtkProgrammableSource {
 	 */
 	public void setColorMode(final ColorMode colorMode) {
 		colorMode_ = colorMode;
+		Modified();
 	}
 
 	/**
@@ -493,6 +495,7 @@ public class MatrixSource extends vtkProgrammableSource {
 	 */
 	public void setZeroZ(final boolean zeroZ) {
 		zeroZ_ = zeroZ;
+		Modified();
 	}
 
 	private void updateOutline() {
@@ -546,7 +549,7 @@ public class MatrixSource extends vtkProgrammableSource {
 			}
 
 			// Upper rectangle
-			if (vMax_ > 0) {
+			if (abs_ || vMax_ > 0) {
 				final double zMax = getZMax();
 
 				final int id5 = (int) pts.InsertNextPoint(x_, y_, zMax);

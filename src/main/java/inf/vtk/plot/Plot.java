@@ -23,11 +23,11 @@ public abstract class Plot
 
 	protected void allocate(GMap map)
 	{
-		if (scalars_ == null || scalars_.length < map.getScalarsCount())
+		if (scalars_ == null || scalars_.length != map.getScalarsCount())
 			scalars_ = new double[map.getScalarsCount()];
-		if (vectors_ == null || vectors_.length < map.getVectorsCount())
+		if (vectors_ == null || vectors_.length != map.getVectorsCount())
 			vectors_ = new double[map.getVectorsCount()][3];
-		if (tensors_ == null || tensors_.length < map.getTensorsCount())
+		if (tensors_ == null || tensors_.length != map.getTensorsCount())
 			tensors_ = new double[map.getTensorsCount()][3][3];
 	}
 

@@ -23,17 +23,20 @@ public class Plot1D extends Plot
 		vtkPoints points = polyData.GetPoints();
 		vtkCellArray lines = polyData.GetLines();
 		allocate(map);
-		lines.InsertNextCell(getResolution() + 1);
+		if (updateTopology_) lines.InsertNextCell(getResolution() + 1);
 		for (int i = 0; i < getResolution() + 1; i++)
 		{
 			double t = tmin_ + i * dt_;
 			int id = nextId + i;
 			map.evaluate(t, point_, scalars_, vectors_, tensors_);
-			points.InsertPoint(id, point_);
-			lines.InsertCellPoint(nextId + i);
-			insertScalars(id, scalars_, scalarDAs);
-			insertVectors(id, vectors_, vectorDAs);
-			insertTensors(id, tensors_, tensorDAs);
+			if (updateGeometry_) points.InsertPoint(id, point_);
+			if (updateTopology_) lines.InsertCellPoint(nextId + i);
+			if (updateData_)
+			{
+				insertScalars(id, scalars_, scalarDAs);
+				insertVectors(id, vectors_, vectorDAs);
+				insertTensors(id, tensors_, tensorDAs);
+			}
 		}
 		modified(polyData, scalarDAs, vectorDAs, tensorDAs);
 		return nextId + getResolution() + 1;

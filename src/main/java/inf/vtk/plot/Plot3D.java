@@ -227,5 +227,26 @@ public class Plot3D extends PlotSolid
 		tmin_ = tmin;
 		tmax_ = tmax;
 	}
+
+	public void setUpdateData(boolean updateData)
+	{
+		super.setUpdateData(updateData);
+		plot1D_.setUpdateData(updateData);
+		plot2D_.setUpdateData(updateData);
+	}
+
+	public void setUpdateGeometry(boolean updateGeometry)
+	{
+		super.setUpdateGeometry(updateGeometry);
+		plot1D_.setUpdateGeometry(updateGeometry);
+		plot2D_.setUpdateGeometry(updateGeometry);
+	}
+
+	public void setUpdateTopology(boolean updateTopology)
+	{
+		super.setUpdateTopology(updateTopology);
+		plot1D_.setUpdateTopology(updateTopology);
+		plot2D_.setUpdateTopology(updateTopology);
+	}
 	
 }
