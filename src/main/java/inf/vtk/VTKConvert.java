@@ -20,7 +20,6 @@ public class VTKConvert {
 		if (!loaded_) {
 			System.loadLibrary("jawt");
 			vtkNativeLibrary.LoadAllNativeLibraries();
-			vtkNativeLibrary.DisableOutputWindow(null);
 			loaded_ = true;
 		}
 	}
