@@ -1,5 +1,6 @@
 package inf.vtk.algorithms;
 
+import vtk.vtkAlgorithm;
 import vtk.vtkAlgorithmOutput;
 import vtk.vtkCell;
 import vtk.vtkCellArray;
@@ -51,6 +52,9 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 	private double[] valueRange_ = { 0, 1 };
 
 	private vtkAlgorithmOutput head, body;
+
+	/** Keep the producers of head and body, which their ports do not, alive. */
+	private vtkAlgorithm headProducer_, bodyProducer_;
 
 	@Override
 	protected void doExecute() {
@@ -156,6 +160,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 			throw new NullPointerException();
 		}
 		this.body = body;
+		bodyProducer_ = body.GetProducer();
 		Modified();
 	}
 
@@ -164,6 +169,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 			throw new NullPointerException();
 		}
 		this.head = head;
+		headProducer_ = head.GetProducer();
 		Modified();
 	}
 

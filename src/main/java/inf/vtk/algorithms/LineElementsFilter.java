@@ -1,5 +1,6 @@
 package inf.vtk.algorithms;
 
+import vtk.vtkAlgorithm;
 import vtk.vtkAlgorithmOutput;
 import vtk.vtkCellArray;
 import vtk.vtkCellData;
@@ -19,6 +20,8 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	private double[][][] inAllSectionPts_;
 	private double scaleFactor_ = 1d;
 	private vtkAlgorithmOutput sections_;
+	/** Keeps the producer of the sections, which the port does not, alive. */
+	private vtkAlgorithm sectionsProducer_;
 
 	public LineElementsFilter() {
 	}
@@ -158,8 +161,8 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	}
 
 	private vtkPolyData getSectionsPD() {
-		sections_.GetProducer().Update();
-		return (vtkPolyData) sections_.GetProducer().GetOutputDataObject(0);
+		sectionsProducer_.Update();
+		return (vtkPolyData) sectionsProducer_.GetOutputDataObject(sections_.GetIndex());
 	}
 
 	public void setScaleFactor(double scale) {
@@ -177,6 +180,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	
 	public void setSectionsInputConnection(vtkAlgorithmOutput sectionPD) {
 		sections_ = sectionPD;
+		sectionsProducer_ = sectionPD == null ? null : sectionPD.GetProducer();
 		inAllSectionPts_ = null;
 		Modified();
 	}

@@ -199,6 +199,21 @@ public class AlgorithmsTest extends VTKTestBase {
 	}
 
 	@Test
+	public void sourcesOfSymbolsAndSectionsOutliveTheirJavaObjects() throws Exception {
+		DirectionSymbolsFilter arrows = arrows();
+		LineElementsFilter solids = new LineElementsFilter();
+		solids.SetInputData(frame(0, 0));
+		solids.setSectionsInputConnection(port(sections()));
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		arrows.setScale(2);
+		assertEquals(14, output(arrows).GetNumberOfPoints());
+		assertEquals(8, output(solids).GetNumberOfPolys());
+	}
+
+	@Test
 	public void linePlotOfTwoValuedCellScalarsWithSignChange() {
 		vtkPolyData pd = lines(new double[] { 0, 0, 0 }, new double[] { 1, 0, 0 }, new double[] { 1, 0, 0 },
 				new double[] { 2, 0, 0 }, new double[] { 2, 0, 0 }, new double[] { 3, 0, 0 });
