@@ -40,7 +40,7 @@ public class SimplePackageLister {
 					Enumeration<JarEntry> iter = jarFile.entries();
 					while (iter.hasMoreElements()) {
 						String name = iter.nextElement().getName();
-						if (name.startsWith(packageNameS) && name.endsWith(".class")) {
+						if (name.startsWith(packageNameS + "/") && name.endsWith(".class")) {
 							// Do not go into subdirectories
 							if(name.indexOf('/', packageNameS.length()+1) == -1) {
 								String className = packageName + "." + name.substring(packageNameS.length()+1, name.length()-6);

@@ -148,8 +148,9 @@ public class VTKCanvas extends vtkCanvas implements IVTKCanvas, FocusListener {
     */
    private static void setActiveCanvas(VTKCanvas canvas) {
       if (canvas != activeCanvas) {
-         PCS.firePropertyChange(PROP_ACTIVE_CANVAS, activeCanvas, canvas);
+         VTKCanvas oldCanvas = activeCanvas;
          activeCanvas = canvas;
+         PCS.firePropertyChange(PROP_ACTIVE_CANVAS, oldCanvas, canvas);
       }
    }
 

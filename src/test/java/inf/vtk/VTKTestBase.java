@@ -1,5 +1,12 @@
 package inf.vtk;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import vtk.vtkAlgorithm;
 import vtk.vtkAlgorithmOutput;
 import vtk.vtkDataArray;
@@ -52,5 +59,87 @@ public abstract class VTKTestBase {
 			}
 		}
 		return b;
+	}
+
+	/** A Swing task that may throw. */
+	public interface Task {
+		void run() throws Exception;
+	}
+
+	/** Runs the task in the event dispatch thread and waits for it. */
+	public static void onEdt(final Task task) throws Exception {
+		final Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					task.run();
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+	}
+
+	/** Shows the window and waits until its canvas has a render window. */
+	public static void show(final Window w, final VTKCanvas canvas) throws Exception {
+		onEdt(() -> w.setVisible(true));
+		for (int i = 0; i < 100 && !canvas.isWindowSet(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** A new canvas of 400 x 300 in a frame of its own, shown. */
+	public static VTKCanvas showCanvas() throws Exception {
+		final VTKCanvas[] c = new VTKCanvas[1];
+		final JFrame[] f = new JFrame[1];
+		onEdt(() -> {
+			c[0] = new VTKCanvas();
+			c[0].setPreferredSize(new java.awt.Dimension(400, 300));
+			f[0] = new JFrame();
+			f[0].getContentPane().add(c[0]);
+			f[0].pack();
+		});
+		show(f[0], c[0]);
+		return c[0];
+	}
+
+	/** Renders the canvas in the event dispatch thread. */
+	public static void render(final VTKCanvas c) throws Exception {
+		onEdt(() -> c.Render());
+	}
+
+	/** Disposes all windows. */
+	public static void disposeAll() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	/** The first component of the given type inside the container whose text, if any, is the given one. */
+	public static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && (text == null || text.equals(textOf(k)))) {
+				return type.cast(k);
+			}
+			if (k instanceof Container) {
+				T t = find((Container) k, type, text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String textOf(Component c) {
+		if (c instanceof javax.swing.AbstractButton) {
+			return ((javax.swing.AbstractButton) c).getText();
+		}
+		return c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : null;
 	}
 }

@@ -16,7 +16,7 @@ public class Glyph3DPipeline extends AbstractPipeline implements PreRenderable {
 
 		@Override
 		public double[] getScalarRange() {
-			return null;
+			return new double[] { 0, 1 };
 		}
 	}
 

@@ -160,6 +160,9 @@ public class XYPlotPipeline extends AbstractPipeline implements
     @Override
     public void preRender ()
     {
+        if (!getCastedDataProvider().providesData()) {
+            return;
+        }
         vtkAlgorithm p = getCastedDataProvider().getOutputPort().GetProducer();
         p.Update();
         vtkPolyData pd = (vtkPolyData)p.GetOutputDataObject(0);
@@ -333,7 +336,7 @@ public class XYPlotPipeline extends AbstractPipeline implements
             @Override
             public boolean canRender ()
             {
-                return true;
+                return getCastedDataProvider().providesData();
             }
         });
     }

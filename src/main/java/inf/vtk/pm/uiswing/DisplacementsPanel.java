@@ -66,6 +66,8 @@ public class DisplacementsPanel extends LeftBox implements PropertyChangeListene
         pointElementsP_ = pep;
         lineElementsP_ = lep;
         solidElementsP_ = sep;
+        lep.addPropertyChangeListener(this);
+        sep.addPropertyChangeListener(this);
         initScalePanel();
         initLayout();
     }

@@ -1,0 +1,5 @@
+package inf.vtk.pm.adapters;
+
+/** A model interface that some adapters are registered for. */
+public interface Structure {
+}
