@@ -1,7 +1,6 @@
 package inf.vtk;
 
 import inf.text.ArrayFormat;
-import inf.vtk.uiswing.HardCopyDialog;
 
 import java.io.File;
 
@@ -52,9 +51,6 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 					actors[j].GetProperty().SetLineWidth((float) (lws[j] * mag));
 				}
 				panel_.GetRenderer().SetBackground(1.0, 1.0, 1.0);
-				if (HardCopyDialog.useOffscreenRendering()) {
-					panel_.GetRenderWindow().OffScreenRenderingOn();
-				}
 				iw_.SetFileName(file.getPath() + "." + suff_);
 				wif_.Modified();
 				wif_.Update();
@@ -64,9 +60,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 					actors[i].GetProperty().SetLineWidth((float) lws[i]);
 				}
 				panel_.GetRenderer().SetBackground(oldBackground);
-				if (HardCopyDialog.useOffscreenRendering()) {
-					panel_.GetRenderWindow().OffScreenRenderingOff();
-				}
+				panel_.GetRenderWindow().Render();
 			}
 		}
 	}

@@ -274,6 +274,7 @@ public class VTKCanvas extends vtkCanvas implements IVTKCanvas, FocusListener {
                   throw new Error();
             }
             exporter.SetInput(rw);
+            exporter.CompressOff();
             exporter.SetFilePrefix(filename);
             exporter.Write();
          } else {

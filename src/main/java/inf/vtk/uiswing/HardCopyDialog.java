@@ -257,7 +257,7 @@ public class HardCopyDialog extends JDialog {
 			int retVal = JOptionPane.showConfirmDialog(this, file.toString()
 					+ " already exists.\nOverwrite?", "File exists",
 					JOptionPane.YES_NO_OPTION);
-			if (retVal == JOptionPane.NO_OPTION) {
+			if (retVal != JOptionPane.YES_OPTION) {
 				return;
 			} else if (!file.canWrite()) {
 				error(file.toString() + ": can't write");

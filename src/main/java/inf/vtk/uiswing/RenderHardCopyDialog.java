@@ -168,7 +168,7 @@ public class RenderHardCopyDialog extends DialogBase
 
         labelColumn.add(new JLabel("Basename:"));
         fieldColumn.add(basenambeTF_);
-        buttonColumn.add(new JLabel(""));
+        buttonColumn.add(resetCounterB_);
 
         pack();
     }

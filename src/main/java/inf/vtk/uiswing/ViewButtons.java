@@ -69,13 +69,13 @@ public class ViewButtons {
 	public static final int Z_IS_UP = 2;
 
 	JRadioButtonMenuItem az1_ = new JRadioButtonMenuItem("Azimuth "
-			+ (int) AZIMUTS[0] + "\ufffd");
+			+ (int) AZIMUTS[0] + "\u00b0");
 
 	JRadioButtonMenuItem az2_ = new JRadioButtonMenuItem("Azimuth "
-			+ (int) AZIMUTS[1] + "\ufffd", true);
+			+ (int) AZIMUTS[1] + "\u00b0", true);
 
 	JRadioButtonMenuItem az3_ = new JRadioButtonMenuItem("Azimuth "
-			+ (int) AZIMUTS[2] + "\ufffd");
+			+ (int) AZIMUTS[2] + "\u00b0");
 
 	JComponent[] buttons_ = new JComponent[11];
 
@@ -135,7 +135,7 @@ public class ViewButtons {
 	public ViewButtons(vtkPanel[] vps, int viewUp) {
 		vtkPanels_ = vps;
 		upDirection_ = viewUp;
-		height_ = 1.0;
+		height_ = Math.sqrt(2.0) * Math.tan(Math.toRadians(AZIMUTS[1]));
 		menuB_.setIconSize(new Dimension(16, 16));
 
 		for (int i = 0; i < buttons_.length - 1; i++) {
