@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 import vtk.vtkAlgorithm;
 import vtk.vtkAlgorithmOutput;
 import vtk.vtkDataArray;
+import vtk.vtkDoubleArray;
 import vtk.vtkPolyData;
 
 /**
@@ -29,6 +30,17 @@ public abstract class VTKTestBase {
 	public static vtkPolyData output(vtkAlgorithmOutput o) {
 		o.GetProducer().Update();
 		return (vtkPolyData) o.GetProducer().GetOutputDataObject(o.GetIndex());
+	}
+
+	/** A named array of the given values, tuple after tuple. */
+	public static vtkDoubleArray array(String name, int components, double... values) {
+		vtkDoubleArray a = new vtkDoubleArray();
+		a.SetName(name);
+		a.SetNumberOfComponents(components);
+		for (double v : values) {
+			a.InsertNextValue(v);
+		}
+		return a;
 	}
 
 	/**

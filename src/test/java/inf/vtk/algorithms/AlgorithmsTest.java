@@ -8,7 +8,6 @@ import org.junit.Test;
 
 import vtk.vtkAlgorithmOutput;
 import vtk.vtkCellArray;
-import vtk.vtkDoubleArray;
 import vtk.vtkIdTypeArray;
 import vtk.vtkPoints;
 import vtk.vtkPolyData;
@@ -34,16 +33,6 @@ public class AlgorithmsTest extends VTKTestBase {
 		pd.SetPoints(points);
 		pd.SetLines(lines);
 		return pd;
-	}
-
-	private static vtkDoubleArray array(int components, String name, double... values) {
-		vtkDoubleArray a = new vtkDoubleArray();
-		a.SetNumberOfComponents(components);
-		a.SetName(name);
-		for (double v : values) {
-			a.InsertNextValue(v);
-		}
-		return a;
 	}
 
 	private static vtkAlgorithmOutput port(vtkPolyData pd) {
@@ -83,7 +72,7 @@ public class AlgorithmsTest extends VTKTestBase {
 	private static vtkPolyData arrowInput() {
 		vtkPolyData pd = lines(new double[] { 0, 0, 0 }, new double[] { 5, 0, 0 });
 		pd.SetLines(new vtkCellArray());
-		pd.GetPointData().SetVectors(array(3, "v", 2, 0, 0, 0, 4, 0));
+		pd.GetPointData().SetVectors(array("v", 3, 2, 0, 0, 0, 4, 0));
 		return pd;
 	}
 
@@ -135,7 +124,7 @@ public class AlgorithmsTest extends VTKTestBase {
 	private static vtkPolyData frame(long... sectionIds) {
 		vtkPolyData pd = lines(new double[] { 0, 0, 0 }, new double[] { 4, 0, 0 }, new double[] { 0, 0, 0 },
 				new double[] { 0, 4, 0 });
-		pd.GetCellData().AddArray(array(3, LineElementsFilter.NAME_Y_AXIS_DA, 0, 1, 0, -1, 0, 0));
+		pd.GetCellData().AddArray(array(LineElementsFilter.NAME_Y_AXIS_DA, 3, 0, 1, 0, -1, 0, 0));
 		vtkIdTypeArray ids = new vtkIdTypeArray();
 		ids.SetName(LineElementsFilter.NAME_SECTION_IDS_DA);
 		for (long id : sectionIds) {
@@ -217,7 +206,7 @@ public class AlgorithmsTest extends VTKTestBase {
 	public void linePlotOfTwoValuedCellScalarsWithSignChange() {
 		vtkPolyData pd = lines(new double[] { 0, 0, 0 }, new double[] { 1, 0, 0 }, new double[] { 1, 0, 0 },
 				new double[] { 2, 0, 0 }, new double[] { 2, 0, 0 }, new double[] { 3, 0, 0 });
-		pd.GetCellData().SetScalars(array(2, "N", 1, -1, 1, 2, 0, 2));
+		pd.GetCellData().SetScalars(array("N", 2, 1, -1, 1, 2, 0, 2));
 		LinePlotFilter f = new LinePlotFilter();
 		f.setOrientation(LinePlotFilter.O_XY);
 		f.SetInputData(pd);
@@ -258,7 +247,7 @@ public class AlgorithmsTest extends VTKTestBase {
 	@Test
 	public void extractMinMaxOnEachRun() {
 		vtkPolyData pd = lines(new double[] { 0, 0, 0 }, new double[] { 1, 0, 0 }, new double[] { 2, 0, 0 });
-		pd.GetPointData().SetScalars(array(1, "s", 3, -1, 7));
+		pd.GetPointData().SetScalars(array("s", 1, 3, -1, 7));
 		ExtractMinMaxFilter f = new ExtractMinMaxFilter();
 		f.SetInputData(pd);
 		vtkPolyData out = output(f);
@@ -269,7 +258,7 @@ public class AlgorithmsTest extends VTKTestBase {
 		assertArrayEquals(new double[] { -1, 7 }, out.GetPointData().GetScalars().GetRange(), EPS);
 
 		vtkPolyData pd2 = lines(new double[] { 0, 5, 0 }, new double[] { 0, 6, 0 });
-		pd2.GetPointData().SetScalars(array(1, "s", 10, 20));
+		pd2.GetPointData().SetScalars(array("s", 1, 10, 20));
 		f.SetInputData(pd2);
 		out = output(f);
 		assertArrayEquals(new double[] { 0, 0, 5, 6, 0, 0 }, out.GetPoints().GetBounds(), EPS);

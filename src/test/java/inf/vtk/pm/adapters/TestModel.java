@@ -1,7 +1,8 @@
 package inf.vtk.pm.adapters;
 
+import static inf.vtk.VTKTestBase.array;
+
 import vtk.vtkCellArray;
-import vtk.vtkDoubleArray;
 import vtk.vtkIdTypeArray;
 import vtk.vtkPoints;
 import vtk.vtkPolyData;
@@ -57,15 +58,5 @@ public class TestModel implements Structure {
 			}
 		}
 		return ca;
-	}
-
-	private static vtkDoubleArray array(String name, int components, double... values) {
-		vtkDoubleArray a = new vtkDoubleArray();
-		a.SetName(name);
-		a.SetNumberOfComponents(components);
-		for (double v : values) {
-			a.InsertNextValue(v);
-		}
-		return a;
 	}
 }
