@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import inf.vtk.CanvasTest;
 import inf.vtk.VTKCanvas;
 import inf.vtk.VTKTestBase;
 import inf.vtk.pm.adapters.GlyphAdapter;
@@ -119,19 +120,7 @@ public class PipelinesTest extends VTKTestBase {
 		glyphs.setVisible(false);
 		render(canvas_);
 		assertEquals(0, glyphs.getActor().GetVisibility());
-		assertTrue(nonBackgroundPixels(canvas_) > 0);
-	}
-
-	/** The number of pixels that differ from the renderer's background. */
-	static int nonBackgroundPixels(VTKCanvas c) throws Exception {
-		BufferedImage img = (BufferedImage) c.getImage(1);
-		int bg = img.getRGB(0, 0), n = 0;
-		for (int x = 0; x < img.getWidth(); x++) {
-			for (int y = 0; y < img.getHeight(); y++) {
-				n += img.getRGB(x, y) != bg ? 1 : 0;
-			}
-		}
-		return n;
+		assertTrue(CanvasTest.drawnPixels((BufferedImage) canvas_.getImage(1)) > 0);
 	}
 
 	@Test
