@@ -160,7 +160,7 @@ public class MatrixSource extends vtkProgrammableSource {
 			addBox(x, y, aw, ah, av, z);
 
 			if (symmetric_ && i != j) {
-				addBox(x_ + o + w * i, y_ + o + w * (m_ - j - 1), aw, ah, av, z);
+				addBox(x_ + o + w * i, y_ + o + w * (m_ - j - 1), aw, ah, getActualValue(j, i, v), z);
 			}
 		}
 	}

@@ -69,6 +69,7 @@ public abstract class Plot
 			vtkDataArray[] vectors, vtkDataArray[] tensors)
 	{
 		polyData.Modified();
+		polyData.GetPoints().Modified();
 		dataModified(scalars);
         dataModified(vectors);
         dataModified(tensors);

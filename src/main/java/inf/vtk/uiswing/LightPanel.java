@@ -110,17 +110,17 @@ public class LightPanel extends JPanel {
 
 	public void setLight(vtkLight l) {
 		light_ = l;
+		color_ = null;
 		if (light_ != null) {
 			ptPosition_.setCoordinate(l.GetPosition());
 			ptFocus_.setCoordinate(l.GetFocalPoint());
-			colorPanel_.setColor(l.GetAmbientColor());
+			colorPanel_.setColor(l.GetDiffuseColor());
 			intensityTF_.setDoubleValue(l.GetIntensity());
 			SwingUtil.setEnabled(true, this);
 		} else {
 			ptPosition_.setCoordinate(new double[] { 0, 0, 0 });
 			ptFocus_.setCoordinate(new double[] { 0, 0, 0 });
 			colorPanel_.setColor(new double[] { 1, 1, 1 });
-			color_ = null;
 			SwingUtil.setEnabled(false, this);
 		}
 	}

@@ -57,7 +57,7 @@ public class LookupTablePanel extends JPanel {
 		lookupTable_.SetHueRange(hueRP_.getRange());
 		lookupTable_.SetSaturationRange(saturationRP_.getRange());
 		lookupTable_.SetValueRange(valueRP_.getRange());
-		lookupTable_.SetNumberOfColors(numberOfColorsTF_.getIntValue());
+		lookupTable_.SetNumberOfTableValues(numberOfColorsTF_.getIntValue());
 		lookupTable_.Modified();
 		if (render)
 			panel_.Render();

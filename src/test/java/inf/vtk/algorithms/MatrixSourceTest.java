@@ -72,6 +72,12 @@ public class MatrixSourceTest extends VTKTestBase {
 		double[] b0 = box(out, 0), b1 = box(out, 1);
 		assertArrayEquals(new double[] { 1, 2, 2, 3 }, new double[] { b0[0], b0[1], b0[2], b0[3] }, EPS);
 		assertArrayEquals(new double[] { 0, 1, 1, 2 }, new double[] { b1[0], b1[1], b1[2], b1[3] }, EPS);
+
+		// coloured by row, the mirror takes its own row
+		s.setColorMode(MatrixSource.ColorMode.BY_ROW);
+		out = output(s);
+		assertEquals(0, out.GetPointData().GetScalars().GetTuple1(0), EPS);
+		assertEquals(1, out.GetPointData().GetScalars().GetTuple1(8), EPS);
 	}
 
 	@Test

@@ -104,9 +104,13 @@ public class PlotTest extends VTKTestBase {
 	public void plotsHonourTheUpdateFlags() {
 		Plot1D p1 = new Plot1D();
 		p1.appendPlot(new Cube(1), pd_, scalars_, vectors_, null, 0);
+		assertEquals(1, pd_.GetBounds()[1], 1e-9);
 		p1.setUpdateTopology(false);
 		p1.setUpdateData(false);
+		// re-sampled in place: the poly data's bounds follow the moved points
+		p1.setPlotDomain(-2, 2);
 		p1.appendPlot(new Cube(1), pd_, scalars_, vectors_, null, 0);
+		assertEquals(2, pd_.GetBounds()[1], 1e-9);
 		assertEquals(1, pd_.GetNumberOfLines());
 		assertEquals(11, scalars_[0].GetNumberOfTuples());
 

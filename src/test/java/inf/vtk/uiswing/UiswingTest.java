@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 
 import vtk.vtkActor;
 import vtk.vtkCamera;
+import vtk.vtkLight;
 import vtk.vtkLookupTable;
 
 public class UiswingTest extends VTKTestBase {
@@ -115,6 +116,7 @@ public class UiswingTest extends VTKTestBase {
 	public void actorAndPropertiesDialogsApplyTheirValues() throws Exception {
 		final vtkActor actor = CanvasTest.cone();
 		actor.GetMapper().SetLookupTable(new vtkLookupTable());
+		actor.GetMapper().GetLookupTable().Build();
 		canvas_.GetRenderer().AddActor(actor);
 		render(canvas_);
 		final ActorDialog dialog = new ActorDialog(frame_, "Actor", false, actor, canvas_);
@@ -137,6 +139,9 @@ public class UiswingTest extends VTKTestBase {
 		vtkLookupTable lut = (vtkLookupTable) actor.GetMapper().GetLookupTable();
 		assertArrayEquals(new double[] { 0.1, 0.4 }, lut.GetHueRange(), 1e-9);
 		assertEquals(16, lut.GetNumberOfColors());
+		// a built table is resized to the new count
+		lut.Build();
+		assertEquals(16, lut.GetTable().GetNumberOfTuples());
 
 		final PropertiesDialog pd = new PropertiesDialog(frame_, "Properties", actor.GetProperty(), canvas_);
 		onEdt(() -> findAll(pd.getContentPane(), DoubleTextField.class, new ArrayList<DoubleTextField>()).get(3)
@@ -153,6 +158,30 @@ public class UiswingTest extends VTKTestBase {
 		click(dialog, "Add");
 		assertEquals(n + 1, canvas_.GetRenderer().GetLights().GetNumberOfItems());
 		assertEquals(n + 1, dialog.lightL_.getModel().getSize());
+
+		// the swatch shows the light's colour; a chosen colour goes to the selected light only
+		final LightPanel lp = dialog.lightPanel_;
+		final vtkLight l1 = ((LightDialog.LightListEntry) dialog.lightL_.getModel().getElementAt(0)).light_;
+		final vtkLight l2 = ((LightDialog.LightListEntry) dialog.lightL_.getModel().getElementAt(1)).light_;
+		onEdt(() -> {
+			l1.SetColor(1, 1, 0.5);
+			dialog.lightL_.setSelectedIndex(1);
+			dialog.lightL_.setSelectedIndex(0);
+		});
+		assertArrayEquals(new double[] { 1, 1, 0.5 }, lp.colorPanel_.getColor(), 0.5 / 255);
+		onEdt(() -> {
+			lp.colorPanel_.setColor(new double[] { 0, 0, 1 });
+			lp.colorPanel_.actionListener_.actionPerformed(null);
+		});
+		click(dialog, "Apply");
+		onEdt(() -> {
+			dialog.lightL_.setSelectedIndex(1);
+			lp.intensityTF_.setDoubleValue(0.5);
+		});
+		click(dialog, "Apply");
+		assertArrayEquals(new double[] { 0, 0, 1 }, l1.GetDiffuseColor(), 1e-9);
+		assertArrayEquals(new double[] { 1, 1, 1 }, l2.GetDiffuseColor(), 1e-9);
+		assertEquals(0.5, l2.GetIntensity(), 1e-9);
 		click(dialog, "Remove");
 		assertEquals(n, canvas_.GetRenderer().GetLights().GetNumberOfItems());
 
