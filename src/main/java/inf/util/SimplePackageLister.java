@@ -35,8 +35,7 @@ public class SimplePackageLister {
 		for (int i=0; i<classpathEntries_.length; i++) {
 			String classPathEntry = classpathEntries_[i];
 			if (classPathEntry.endsWith(".jar")) {
-				try {
-					JarFile jarFile = new JarFile(classPathEntry);
+				try (JarFile jarFile = new JarFile(classPathEntry)) {
 					Enumeration<JarEntry> iter = jarFile.entries();
 					while (iter.hasMoreElements()) {
 						String name = iter.nextElement().getName();

@@ -65,7 +65,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 		vtkDataArray inVectors = inPtD.GetVectors();
 		int numberOfBodyPoints = 0, numberOfHeadPoints = 0;
 		int idOffset = 0;
-		if (inPts == null)
+		if (inPts == null || inVectors == null)
 			return;
 		vtkPolyData outPD = GetPolyDataOutput();
 		vtkPoints outPts = new vtkPoints();

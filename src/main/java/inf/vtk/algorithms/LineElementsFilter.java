@@ -18,6 +18,8 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 	public static final String NAME_SECTION_IDS_DA = "Realtable IDs";
 
 	private double[][][] inAllSectionPts_;
+	/** Modification time of the sections that the cache was built from. */
+	private long inSectionMTime_;
 	private double scaleFactor_ = 1d;
 	private vtkAlgorithmOutput sections_;
 	/** Keeps the producer of the sections, which the port does not, alive. */
@@ -71,12 +73,13 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 		outPtD.CopyAllocate(inPtD, inLinesCount * 2 * 5, -99);
 		outCeD.CopyAllocate(inCeD, inLinesCount * 25, -99);
 		
-		if( inAllSectionPts_ == null || inSectionPD_.GetMTime() > GetMTime() ) {
+		if( inAllSectionPts_ == null || inSectionPD_.GetMTime() > inSectionMTime_ ) {
 			//Filter can be re-run several times so if the realtables input has not changed neither the realtables cache
 			//This will avoid extra conversions from vtkPoint datatype to double arrays
 			final vtkCellArray sectionCA = inSectionPD_.GetPolys();
 			final int sectionCount = (int) sectionCA.GetNumberOfCells();
 			inAllSectionPts_ = new double[sectionCount][][];
+			inSectionMTime_ = inSectionPD_.GetMTime();
 
 			for (int i1 = 0; i1 < sectionCount; i1++) {
 				final vtkPoints points = inSectionPD_.GetCell(i1).GetPoints();

@@ -155,7 +155,7 @@ public class MatrixSource extends vtkProgrammableSource {
 			final double x = x_ + o + w * j;
 			final double y = y_ + o + w * (m_ - i - 1);
 
-			ah = logarithmic_ && ah != 0.0 ? Math.log(Math.abs(ah) + 1) : ah;
+			ah = logarithmic_ && ah != 0.0 ? Math.signum(ah) * Math.log(Math.abs(ah) + 1) : ah;
 
 			addBox(x, y, aw, ah, av, z);
 
@@ -281,7 +281,7 @@ public class MatrixSource extends vtkProgrammableSource {
 		if (zeroZ_) {
 			return 0;
 		}
-		return -height_ / getDiff() * Math.min(vMin_, 0);
+		return Math.min(vMin_, 0) == 0 ? 0 : -height_ / getDiff() * Math.min(vMin_, 0);
 	}
 
 	private double getZMax() {

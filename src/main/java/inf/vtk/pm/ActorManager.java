@@ -3,6 +3,9 @@ package inf.vtk.pm;
 import inf.vtk.IVTKCanvas;
 import inf.vtk.VTKConvert;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import vtk.vtkActor;
 import vtk.vtkProp;
 import vtk.vtkRenderer;
@@ -24,6 +27,11 @@ extends PropertyChangeEventSourceImpl {
 	 */
 	private boolean visible_ = true;
 
+	/**
+	 * The tags of the render observers, by canvas.
+	 */
+	private final Map<IVTKCanvas, Integer> observers_ = new HashMap<IVTKCanvas, Integer>();
+
 /**
  * @param	<tt>prop</tt>
  *			non-nullable.
@@ -41,7 +49,8 @@ public
 void addToCanvas(IVTKCanvas c) {
 	vtkRenderer r = c.getRenderer();
 	r.AddActor(actor_);
-	r.AddObserver("StartEvent", this, "update");
+	Integer old = observers_.put(c, r.AddObserver("StartEvent", this, "update"));
+	if (old != null) r.RemoveObserver(old);
 }
 /** Returns whether the actor managed by this object is ready to
  * be rendered. */
@@ -97,5 +106,7 @@ public
 void removeFromCanvas(IVTKCanvas c) {
 	vtkRenderer r = c.getRenderer();
 	r.RemoveActor(actor_);
+	Integer tag = observers_.remove(c);
+	if (tag != null) r.RemoveObserver(tag);
 }
 }

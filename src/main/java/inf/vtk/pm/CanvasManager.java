@@ -43,13 +43,13 @@ Set<IVTKCanvas> getCanvases()
 { return canvases_; }
 synchronized
 void render() {
-	try {
-		for (Iterator<IVTKCanvas> iter = canvases_.iterator(); iter.hasNext();) {
+	for (Iterator<IVTKCanvas> iter = canvases_.iterator(); iter.hasNext();) {
+		try {
 			iter.next().render();
 		}
-	}
-	catch (Throwable t) {
-		t.printStackTrace();
+		catch (Throwable t) {
+			t.printStackTrace();
+		}
 	}
 }
 synchronized

@@ -23,7 +23,7 @@ public class ScalarBarFactory {
 		ttp.SetColor(0, 0, 0);
 		ttp.ItalicOff();
 		ttp.ShadowOff();
-		ttp.ItalicOff();
+		ttp.BoldOff();
 		ltp.SetFontFamilyToArial();
 		ltp.SetColor(0, 0, 0);
 		ltp.ItalicOff();

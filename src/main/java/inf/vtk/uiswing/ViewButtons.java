@@ -345,9 +345,8 @@ public class ViewButtons {
 	}
 
 	private void saveViewpoint() {
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(
-					new FileOutputStream(VIEWPOINT_FILE));
+		try (FileOutputStream file = new FileOutputStream(VIEWPOINT_FILE);
+				ObjectOutputStream out = new ObjectOutputStream(file)) {
 			vtkCamera cam = vtkPanels_[0].GetRenderer().GetActiveCamera();
 			out.writeObject(cam.GetPosition());
 			out.writeObject(cam.GetFocalPoint());
@@ -355,7 +354,6 @@ public class ViewButtons {
 			out.writeObject(cam.GetViewUp());
 			out.writeObject(cam.GetClippingRange());
 			out.writeDouble(cam.GetParallelScale());
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -159,7 +159,8 @@ public class AlgorithmsTest extends VTKTestBase {
 	public void lineElementsExtrudeSections() {
 		LineElementsFilter f = new LineElementsFilter();
 		f.SetInputData(frame(0, 1));
-		f.setSectionsData(sections());
+		vtkPolyData sct = sections();
+		f.setSectionsData(sct);
 		vtkPolyData out = output(f);
 		assertEquals(4 + 3, out.GetNumberOfPolys());
 		assertEquals(2 * (4 + 3), out.GetNumberOfPoints());
@@ -168,6 +169,15 @@ public class AlgorithmsTest extends VTKTestBase {
 
 		f.setScaleFactor(0.5);
 		assertEquals(0.5, f.getScaleFactor(), 0);
+		assertBounds(new double[] { -1, 4, -0.5, 4, -1, 1 }, output(f));
+
+		// sections changed, then a setter: the sections are read again
+		for (int i = 0; i < sct.GetNumberOfPoints(); i++) {
+			double[] p = sct.GetPoint(i);
+			sct.GetPoints().SetPoint(i, 2 * p[0], 2 * p[1], 0);
+		}
+		sct.GetPoints().Modified();
+		f.setScaleFactor(0.25);
 		assertBounds(new double[] { -1, 4, -0.5, 4, -1, 1 }, output(f));
 	}
 

@@ -96,6 +96,8 @@ public class MatrixSourceTest extends VTKTestBase {
 		assertArrayEquals(new double[] { 0, 1 }, zRange(output(s)), EPS);
 		s.setZeroZ(true);
 		assertArrayEquals(new double[] { -0.5, 0.5 }, zRange(output(s)), EPS);
+		s.setLogarithmic(true);
+		assertArrayEquals(new double[] { -Math.log(1.5), Math.log(1.5) }, zRange(output(s)), 1e-6);
 	}
 
 	private static double[] zRange(vtkPolyData pd) {

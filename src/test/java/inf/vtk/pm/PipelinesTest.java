@@ -121,6 +121,11 @@ public class PipelinesTest extends VTKTestBase {
 		render(canvas_);
 		assertEquals(0, glyphs.getActor().GetVisibility());
 		assertTrue(CanvasTest.drawnPixels((BufferedImage) canvas_.getImage(1)) > 0);
+		// taken off the canvas, it no longer follows its renders
+		glyphs.removeFromCanvas(canvas_);
+		glyphs.setVisible(true);
+		render(canvas_);
+		assertEquals(0, glyphs.getActor().GetVisibility());
 	}
 
 	@Test

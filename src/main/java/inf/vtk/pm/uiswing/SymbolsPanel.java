@@ -44,7 +44,7 @@ public class SymbolsPanel extends LeftBox implements PropertyChangeListener
                     symbolsPipeline_.setDistributedSymbolsMode(
                             DirectionSymbolsFilter.Mode.toggle(symbolsPipeline_.getDistributedLoadSymbolsMode()));
                     symbolsPipeline_.setPointSymbolsMode(
-                            DirectionSymbolsFilter.Mode.toggle(symbolsPipeline_.getDistributedLoadSymbolsMode()));
+                            DirectionSymbolsFilter.Mode.toggle(symbolsPipeline_.getPointSymbolsMode()));
                     symbolsPipeline_.render();
                 }
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import inf.swing.DoubleTextField;
 import inf.vtk.VTKCanvas;
 import inf.vtk.VTKTestBase;
+import inf.vtk.algorithms.DirectionSymbolsFilter;
 import inf.vtk.pm.AdapterManager;
 import inf.vtk.pm.IDLabelsPipeline;
 import inf.vtk.pm.LineElementsPipeline;
@@ -18,6 +19,7 @@ import inf.vtk.pm.adapters.TestModel;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -127,6 +129,13 @@ public class PanelsTest extends VTKTestBase {
 		assertEquals(0, visibility(sp, "moments"));
 		assertEquals(1, visibility(sp, "distributed loads"));
 		assertEquals(2, sp.getScale(), 0);
+		// a right click toggles the point and the distributed modes each
+		sp.setPointSymbolsMode(DirectionSymbolsFilter.Mode.PUSH);
+		final AbstractButton loads = find(panel, AbstractButton.class, "Loads");
+		onEdt(() -> loads.dispatchEvent(new MouseEvent(loads, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false,
+				MouseEvent.BUTTON3)));
+		assertEquals(DirectionSymbolsFilter.Mode.PULL, sp.getPointSymbolsMode());
+		assertEquals(DirectionSymbolsFilter.Mode.PULL, sp.getDistributedLoadSymbolsMode());
 	}
 
 	@Test
