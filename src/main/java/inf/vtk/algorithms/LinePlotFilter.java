@@ -60,7 +60,7 @@ public class LinePlotFilter extends ProgrammableFilterBase {
 	private boolean useNormal_ = false;
 
 	public LinePlotFilter() {
-		setOrientation(1);
+		setOrientation(O_XZ);
 	}
 
 	@Override

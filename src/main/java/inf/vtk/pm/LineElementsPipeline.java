@@ -146,7 +146,7 @@ public class LineElementsPipeline extends ElementsPipeline {
 
   @Override
   public void reset() {
-    setDisplacementScaleFactor(100);
+    setDisplacementScaleFactor(DEFAULT_DISPLACEMENT_SCALE_FACTOR);
     setLinePlotAlongDeformed(false);
     setSolidsScaleFactor(1);
 
@@ -160,7 +160,7 @@ public class LineElementsPipeline extends ElementsPipeline {
         0.6666666666666666, 0.0);
     vtk30LineModeRcM_.ScalarVisibilityOff();
     vtk31LineModeRcA_.GetProperty().SetColor(0, 0, 0);
-    vtk50LinePlotLPF_.setOrientation(0);
+    vtk50LinePlotLPF_.setOrientation(LinePlotFilter.O_XY);
     vtk50LinePlotLPF_.setScaleToScalarRange(true);
     vtk51LinePlotLUT_.SetHueRange(0.6666666666666666, 0.0);
     vtk53LinePlotA_.GetProperty().SetOpacity(0.75);

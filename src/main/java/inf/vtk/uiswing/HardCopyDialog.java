@@ -44,7 +44,7 @@ public class HardCopyDialog extends JDialog {
 	private static FormatEntry[] formatEntries_ = createFormatEntries();
 
 	private static FormatEntry[] createFormatEntries() {
-		FormatEntry[] ret = new FormatEntry[5];
+		FormatEntry[] ret = new FormatEntry[VTKCanvas.HC_FORMAT_COUNT];
 		for (int i = 0; i < ret.length; i++) {
 			FormatEntry formatEntry = new FormatEntry();
 			formatEntry.name = VTKCanvas.getFileExtension(i);
@@ -66,7 +66,7 @@ public class HardCopyDialog extends JDialog {
 
 	private JComboBox formatCoBo_ = new JComboBox(formatEntries_);
 
-	private int imageFormat_ = 1;
+	private int imageFormat_ = VTKCanvas.HC_FORMAT_PNG;
 
 	private File lastDir_;
 

@@ -2,6 +2,7 @@ package inf.vtk.uiswing;
 
 import inf.swing.DoubleTextField;
 import inf.swing.JIntegerComboBox;
+import inf.vtk.VTKConstants;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -107,9 +108,9 @@ public class PropertiesPanel extends JPanel {
 		specularTF_.setRange(0, 1);
 		specularTF_.setIncrement(0.1);
 
-		interpolationCB_.addValueItem("Flat", 0);
-		interpolationCB_.addValueItem("Gouraud", 1);
-		interpolationCB_.addValueItem("Phong", 2);
+		interpolationCB_.addValueItem("Flat", VTKConstants.vtkProperty.INTERPOLATION_FLAT);
+		interpolationCB_.addValueItem("Gouraud", VTKConstants.vtkProperty.INTERPOLATION_GOURAUD);
+		interpolationCB_.addValueItem("Phong", VTKConstants.vtkProperty.INTERPOLATION_PHONG);
 		interpolationCB_.setSelectedValue(property_.GetInterpolation());
 
 		initLayout();

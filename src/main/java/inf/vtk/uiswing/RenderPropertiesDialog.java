@@ -5,6 +5,7 @@ import inf.swing.JIntegerComboBox;
 import inf.swing.JTextViewer;
 import inf.timer.swing.SwingUtil;
 import inf.vtk.VTKConfiguration;
+import inf.vtk.VTKConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -65,9 +66,9 @@ public class RenderPropertiesDialog extends JDialog
         backgroundCP_ = new JColorPanel("Background", panel.GetRenderer().GetBackground());
         ambientCP_ = new JColorPanel("Ambient Light", panel.GetRenderer().GetAmbient());
 
-        rctCoBo_.addValueItem("Off", 0);
-        rctCoBo_.addValueItem("Polygon Offset", 1);
-        rctCoBo_.addValueItem("Shift Z-Buffer", 2);
+        rctCoBo_.addValueItem("Off", VTKConstants.vtkMapper.RESOLVE_OFF);
+        rctCoBo_.addValueItem("Polygon Offset", VTKConstants.vtkMapper.RESOLVE_POLYGON_OFFSET);
+        rctCoBo_.addValueItem("Shift Z-Buffer", VTKConstants.vtkMapper.RESOLVE_SHIFT_ZBUFFER);
         rctCoBo_.setSelectedValue(VTKConfiguration.getInstance()
                 .getResolveCoincidentTopology());
 

@@ -2,6 +2,7 @@ package inf.vtk.uiswing;
 
 import javax.swing.JComponent;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 import vtk.vtkPanel;
 
@@ -11,9 +12,9 @@ public class VTKViewPointToolbar extends JToolBar
 
     public VTKViewPointToolbar(vtkPanel panel)
     {
-        ViewButtons vbs = new ViewButtons(panel, 2);
+        ViewButtons vbs = new ViewButtons(panel, ViewButtons.Z_IS_UP);
         JComponent[] bs = vbs.getButtons();
-        vbs.getPopupMenuButton().setPopupPosition(6);
+        vbs.getPopupMenuButton().setPopupPosition(SwingConstants.SOUTH_WEST);
 
         for (int i = 0; i < 6; i++)
             add(bs[i]);

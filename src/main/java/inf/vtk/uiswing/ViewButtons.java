@@ -24,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import vtk.vtkCamera;
 import vtk.vtkPanel;
@@ -93,7 +94,7 @@ public class ViewButtons {
 	JCheckBoxMenuItem lightFollowCamCB_ = new JCheckBoxMenuItem(
 			"Light Follows Camera");
 
-	PopupMenuButton menuB_ = new PopupMenuButton("Menu", 8);
+	PopupMenuButton menuB_ = new PopupMenuButton("Menu", SwingConstants.NORTH_WEST);
 
 	JCheckBoxMenuItem projectionCB_ = new JCheckBoxMenuItem(
 			"Perspective Projection");
