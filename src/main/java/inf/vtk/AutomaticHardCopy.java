@@ -32,7 +32,7 @@ public class AutomaticHardCopy implements VTKCanvasObserver
 
 	public void doHardCopy() {
 		if (directory_ != null && directory_.isDirectory() && directory_.canWrite()) {
-			double[] oldBackground = (double[]) panel_.GetRenderer().GetBackground().clone();
+			double[] oldBackground = panel_.GetRenderer().GetBackground().clone();
 			vtkActor[] actors = null;
 			int na = 0, i;
 			double[] lws = null;

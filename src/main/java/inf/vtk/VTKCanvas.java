@@ -477,11 +477,10 @@ public class VTKCanvas extends vtkCanvas implements IVTKCanvas, FocusListener {
     *           zoom factor, greater than one zooms in
     */
    private void zoom(double factor) {
-      double zoomFactor = factor;
       if (cam.GetParallelProjection() == 1) {
-         cam.SetParallelScale(cam.GetParallelScale() / zoomFactor);
+         cam.SetParallelScale(cam.GetParallelScale() / factor);
       } else {
-         cam.Dolly(zoomFactor);
+         cam.Dolly(factor);
          resetCameraClippingRange();
       }
       Render();

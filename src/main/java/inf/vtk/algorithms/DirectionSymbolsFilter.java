@@ -130,9 +130,7 @@ public class DirectionSymbolsFilter extends ProgrammableFilterBase {
 
 	private vtkPolyData getHeadPD() {
 		head.GetProducer().Update();
-		vtkPolyData pd = (vtkPolyData) head.GetProducer().GetOutputDataObject(
-				0);
-		return pd;
+		return (vtkPolyData) head.GetProducer().GetOutputDataObject(0);
 	}
 
 	public Mode getMode() {

@@ -48,7 +48,7 @@ public class LineElementsFilter extends ProgrammableFilterBase {
 		final vtkPointData inPtD = inPD.GetPointData();
 		final vtkCellData inCeD = inPD.GetCellData();
 		final vtkDataArray inLocalYDA = inCeD.GetArray(NAME_Y_AXIS_DA);
-		final vtkIdTypeArray inSectionIdsITA = (vtkIdTypeArray)(Object)inCeD.GetArray(NAME_SECTION_IDS_DA);
+		final vtkIdTypeArray inSectionIdsITA = (vtkIdTypeArray)inCeD.GetArray(NAME_SECTION_IDS_DA);
 		if( inSectionIdsITA == null ) {
 			throw new Error("No section ids provided (LineElementsFilter.NAME_REALTABLES_DA");
 		}

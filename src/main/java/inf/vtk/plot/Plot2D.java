@@ -93,8 +93,7 @@ public class Plot2D extends PlotSolid
 			vtkDataArray[] tensorDAs, int nextId)
 	{
 		Plot1D plot1D = new Plot1D();
-		int resolution_ = getResolution();
-		plot1D.setResolution(resolution_);
+		plot1D.setResolution(getResolution());
 		plot1D.setPlotDomain(smin_, smax_);
 		nextId = plot1D.appendPlot(new FixR(rmin_, map2D), polyData,
 				scalarDAs, vectorDAs, tensorDAs, nextId);

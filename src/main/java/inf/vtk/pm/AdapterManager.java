@@ -140,8 +140,7 @@ void registerPackage(String pkgName) {
 		registeredPackages_.add(pkgName);
 		for (String clsName: clsNames) {
 			try {
-				Class<?> dpImplClsI = Class.forName(clsName);
-				Class<? extends DataProvider> dpImplType = (Class<? extends DataProvider>)dpImplClsI;
+				Class<? extends DataProvider> dpImplType = (Class<? extends DataProvider>)Class.forName(clsName);
 				if ((dpImplType.getModifiers() & Modifier.ABSTRACT) == 0
 						&& DataProvider.class.isAssignableFrom(dpImplType)
 						&& !NoAutoRegister.class.isAssignableFrom(dpImplType)
