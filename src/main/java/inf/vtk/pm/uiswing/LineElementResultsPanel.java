@@ -92,7 +92,7 @@ public class LineElementResultsPanel extends ElementResultsPanelBase
         return entries.toArray(new OrientationEntry[entries.size()]);
     }
     
-    private void initAction1()
+    private void initAction()
     {
         orientationCB_.setSelectedIndex(2);
         ((OrientationEntry)orientationCB_.getSelectedItem()).apply();
@@ -138,12 +138,12 @@ public class LineElementResultsPanel extends ElementResultsPanelBase
 
     private void initialize()
     {
-        initLayout1();
-        initAction1();
+        initLayout();
+        initAction();
         update();
     }
     
-    private void initLayout1()
+    private void initLayout()
     {
         ActorManager lpAM = getCastedPipeline().getActorManager("Line Plot");
         ActorManager lpOutlinesAM = getCastedPipeline().getActorManager("Line Plot Outlines");

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
 public class SaveImageAction extends ActionBase {
 
 	private static final long serialVersionUID = 1L;
-	HardCopyDialog saveImageDialog1_;
+	HardCopyDialog saveImageDialog_;
 	private Frame owner_;
 	private VTKCanvas canvas_;
 
@@ -34,8 +34,8 @@ public class SaveImageAction extends ActionBase {
 			owner_ = viewer_;
 			canvas_ = viewer_.getCanvas();
 		}
-		if (saveImageDialog1_ == null)
-			saveImageDialog1_ = new HardCopyDialog(owner_, canvas_);
-		saveImageDialog1_.setVisible(true);
+		if (saveImageDialog_ == null)
+			saveImageDialog_ = new HardCopyDialog(owner_, canvas_);
+		saveImageDialog_.setVisible(true);
 	}
 }
